@@ -52,6 +52,7 @@ public class ConnectorHost {
                 System.err.println(USAGE);
                 System.exit(2);
             }
+            ContainerServices.NATIVE_INSTANCE.getRegistry().terminate();
         } catch (final ConnectorException e) {
             log.log(Level.SEVERE, "Job " + args[3] + " failed", e);
             System.exit(1);

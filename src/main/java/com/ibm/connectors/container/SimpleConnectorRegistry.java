@@ -56,6 +56,8 @@ public class SimpleConnectorRegistry implements ConnectorRegistry {
 
 	@Override
 	public void terminate() throws ConnectorException {
+		for (FactoryRegistration registration : factories.values())
+			registration.terminate();
 	}
 
 	private static class FactoryRegistration {
@@ -106,6 +108,17 @@ public class SimpleConnectorRegistry implements ConnectorRegistry {
 				}
 			}
 			return factory;
+		}
+
+		/**
+		 * Ends the factory under its own class context, if a lookup created it.
+		 */
+		synchronized void terminate() throws ConnectorException {
+			if (factory != null) {
+				try (ClassContext __CC = ClassContext.switchTo(factory)) {
+					factory.terminate();
+				}
+			}
 		}
 	}
 }

@@ -8,7 +8,13 @@ import static org.junit.Assert.fail;
 import com.ibm.connectors.ConnectorException;
 import com.ibm.connectors.ConnectorFactory;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
+
+import sample.SampleConnectorFactory;
 
 public class SimpleConnectorRegistryTest {
 
@@ -24,6 +30,29 @@ public class SimpleConnectorRegistryTest {
         assertSame(services, a.getConnectorServices());
         assertSame(a, registry.lookupFactory("a", services));
         assertEquals("b", registry.lookupFactory("b", services).getProviderName());
+    }
+
+    /** Records the factories created and terminated. */
+    public static class RecordingFactory extends SampleConnectorFactory {
+        static final List<String> events = new ArrayList<String>();
+
+        public RecordingFactory() {
+            events.add("created");
+        }
+
+        @Override
+        public void terminate() {
+            events.add("terminated " + getProviderName());
+        }
+    }
+
+    @Test
+    public void terminateEndsOnlyTheFactoriesLookedUp() throws ConnectorException {
+        registry.initialise("a#" + RecordingFactory.class.getName() + ";b#" + RecordingFactory.class.getName());
+        registry.lookupFactory("a", services);
+        registry.terminate();
+
+        assertEquals(Arrays.asList("created", "terminated a"), RecordingFactory.events);
     }
 
     @Test
