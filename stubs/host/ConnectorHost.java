@@ -80,15 +80,21 @@ public class ConnectorHost {
         case "asyncSend":
             final NativeOutputDelegate output = new NativeOutputDelegate(2) {
                 @Override
-                public void asyncSendSuccess(final long sequenceNumber) {
-                    super.asyncSendSuccess(sequenceNumber);
-                    outcomes.countDown();
+                public void asyncSendSuccess(final long sequenceNumber) throws ConnectorException {
+                    try {
+                        super.asyncSendSuccess(sequenceNumber);
+                    } finally {
+                        outcomes.countDown();
+                    }
                 }
 
                 @Override
-                public void asyncFailure(final long requestSequenceNumber, final Exception exception) {
-                    super.asyncFailure(requestSequenceNumber, exception);
-                    outcomes.countDown();
+                public void asyncFailure(final long requestSequenceNumber, final Exception exception) throws ConnectorException {
+                    try {
+                        super.asyncFailure(requestSequenceNumber, exception);
+                    } finally {
+                        outcomes.countDown();
+                    }
                 }
             };
             output.createConnector(provider, name);
@@ -107,15 +113,21 @@ public class ConnectorHost {
         case "asyncRequest":
             final NativeRequestDelegate request = new NativeRequestDelegate(3) {
                 @Override
-                public void asyncRequestSuccess(final long invocationID, final Object reply) {
-                    super.asyncRequestSuccess(invocationID, reply);
-                    outcomes.countDown();
+                public void asyncRequestSuccess(final long invocationID, final Object reply) throws ConnectorException {
+                    try {
+                        super.asyncRequestSuccess(invocationID, reply);
+                    } finally {
+                        outcomes.countDown();
+                    }
                 }
 
                 @Override
-                public void asyncFailure(final long invocationID, final Exception e) {
-                    super.asyncFailure(invocationID, e);
-                    outcomes.countDown();
+                public void asyncFailure(final long invocationID, final Exception e) throws ConnectorException {
+                    try {
+                        super.asyncFailure(invocationID, e);
+                    } finally {
+                        outcomes.countDown();
+                    }
                 }
             };
             request.createConnector(provider, name);

@@ -81,7 +81,7 @@ public abstract class BaseDelegate implements ConnectorCallback {
 
     public void terminateConnector() throws ConnectorException {
 
-        final ClassContext cc = ClassContext.switchTo(this);
+        final ClassContext cc = ClassContext.switchTo(_connector);
         try {
 
             _connector.terminate();

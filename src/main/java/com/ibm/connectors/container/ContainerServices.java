@@ -32,6 +32,7 @@ public abstract class ContainerServices implements ConnectorServices {
                 // Parent handlers are turned off, so records at every level reach only the native
                 // handler and not the root console handler as well.
                 log.setUseParentHandlers(false);
+                log.removeHandler(nativeHandler);
                 log.addHandler(nativeHandler);
                 log.setLevel(Level.ALL);
                 return log;

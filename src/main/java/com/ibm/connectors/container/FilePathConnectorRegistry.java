@@ -159,11 +159,11 @@ public class FilePathConnectorRegistry extends SimpleConnectorRegistry {
             public void startElement(final String uri, final String localName, final String qName, final Attributes attributes)
                     throws SAXException {
                 if ("connectorProvider".equals(localName)) {
-                    details[0] = attributes.getValue(uri, "name");
+                    details[0] = attributes.getValue("", "name");
                 } else if ("connectorFactory".equals(localName)) {
-                    details[1] = attributes.getValue(uri, "className");
+                    details[1] = attributes.getValue("", "className");
                 } else if ("property".equals(localName))
-                    properties.setProperty(attributes.getValue(uri, "name"), attributes.getValue(uri, "value"));
+                    properties.setProperty(attributes.getValue("", "name"), attributes.getValue("", "value"));
             }
         });
 

@@ -37,13 +37,15 @@ public class NativeOutputDelegate extends OutputDelegate {
      * delegate.
      */
     @Override
-    public void asyncSendSuccess(final long sequenceNumber) {
+    public void asyncSendSuccess(final long sequenceNumber) throws ConnectorException {
         _asyncSendSuccess(nativeDelegate, sequenceNumber);
+        super.asyncSendSuccess(sequenceNumber);
     }
 
     @Override
-    public void asyncFailure(final long requestSequenceNumber, final Exception exception) {
+    public void asyncFailure(final long requestSequenceNumber, final Exception exception) throws ConnectorException {
         _asyncFailure(nativeDelegate, requestSequenceNumber, exception);
+        super.asyncFailure(requestSequenceNumber, exception);
     }
 
     public native void _asyncSendSuccess(long nativeDelegate, long sequenceNumber);

@@ -31,15 +31,17 @@ public class NativeRequestDelegate extends RequestDelegate {
 	}
 
 	@Override
-	public void asyncFailure(long invocationID, Exception e) {
+	public void asyncFailure(long invocationID, Exception e) throws ConnectorException {
 		_asyncFailure(nativeDelegate, invocationID, e);
+		super.asyncFailure(invocationID, e);
 	}
 
 	@Override
-	public void asyncRequestSuccess(long invocationID, Object r) {
+	public void asyncRequestSuccess(long invocationID, Object r) throws ConnectorException {
 		// The response must be a byte[] or null; any other type throws ClassCastException before
 		// reaching native code.
 		_asyncRequestSuccess(nativeDelegate, invocationID, (byte[]) r);
+		super.asyncRequestSuccess(invocationID, r);
 	}
 
 	public native void _asyncRequestSuccess(long nativeDelegate, long invocationID, byte[] response);

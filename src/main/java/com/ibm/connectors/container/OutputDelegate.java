@@ -43,8 +43,12 @@ public class OutputDelegate extends BaseDelegate {
     public Properties send(Properties properties, Object object) throws ConnectorException {
         try (ClassContext __CC = ClassContext.switchTo(this)) {
             OutputInteraction interaction = createInteraction();
-            Properties ret = interaction.send(properties, object);
-            interaction.terminate();
+            Properties ret;
+            try {
+                ret = interaction.send(properties, object);
+            } finally {
+                interaction.terminate();
+            }
             if (ret == null) {
                 return new Properties();
             } else {
@@ -57,7 +61,7 @@ public class OutputDelegate extends BaseDelegate {
      * The interaction stays open, keyed by its invocation ID, until asyncSendSuccess or
      * asyncFailure removes and terminates it.
      */
-    public long asyncSend(Properties properties, Object object) throws ConnectorException {
+    public synchronized long asyncSend(Properties properties, Object object) throws ConnectorException {
         try (ClassContext __CC = ClassContext.switchTo(this)) {
             OutputInteraction interaction = createInteraction();
             long invocationID = interaction.asyncSend(properties, object, this);
@@ -83,13 +87,13 @@ public class OutputDelegate extends BaseDelegate {
     }
 
     @Override
-    public void asyncSendSuccess(long invocationID) throws ConnectorException {
+    public synchronized void asyncSendSuccess(long invocationID) throws ConnectorException {
         // The ID must come from an earlier asyncSend that has not yet completed.
         asyncInteractions.remove(invocationID).terminate();
     }
 
     @Override
-    public void asyncFailure(long invocationID, Exception e) throws ConnectorException {
+    public synchronized void asyncFailure(long invocationID, Exception e) throws ConnectorException {
         asyncInteractions.remove(invocationID).terminate();
     }
 

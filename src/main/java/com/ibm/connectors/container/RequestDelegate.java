@@ -37,14 +37,18 @@ public class RequestDelegate extends BaseDelegate {
 	 */
 	public Object request(Properties properties, Object object) throws ConnectorException {
 		RequestInteraction interaction = createInteraction();
-		Object ret = interaction.request(properties, object);
-		interaction.terminate();
+		Object ret;
+		try {
+			ret = interaction.request(properties, object);
+		} finally {
+			interaction.terminate();
+		}
 		if (ret == null)
 			return new byte[0];
 		else { return ret; }
 	}
 
-	public long asyncRequest(Properties properties, Object object) throws ConnectorException {
+	public synchronized long asyncRequest(Properties properties, Object object) throws ConnectorException {
 		RequestInteraction interaction = createInteraction();
 		// This delegate is passed in as the completion callback. The interaction is kept under the
 		// returned ID until success or failure ends it.
@@ -63,13 +67,13 @@ public class RequestDelegate extends BaseDelegate {
 	}
 
 	@Override
-	public void asyncRequestSuccess(long invocationID, Object object) throws ConnectorException {
+	public synchronized void asyncRequestSuccess(long invocationID, Object object) throws ConnectorException {
 		// The ID must come from an earlier asyncRequest that has not yet completed.
 		asyncInteractions.remove(invocationID).terminate();
 	}
 
 	@Override
-	public void asyncFailure(long invocationID, Exception e) throws ConnectorException {
+	public synchronized void asyncFailure(long invocationID, Exception e) throws ConnectorException {
 		asyncInteractions.remove(invocationID).terminate();
 	}
 

@@ -82,7 +82,7 @@ public class SimpleConnectorRegistry implements ConnectorRegistry {
 
 		/**
 		 * Synchronized so concurrent lookups load and initialise the factory at most once per
-		 * registration.
+		 * registration. A factory whose initialise fails is not kept, so the next lookup tries again.
 		 */
 		synchronized ConnectorFactory getFactory(ContainerServices services) throws ConnectorException {
 			if (factory == null) {
@@ -94,14 +94,15 @@ public class SimpleConnectorRegistry implements ConnectorRegistry {
 							new URLClassLoader(path, SimpleConnectorRegistry.class.getClassLoader()) :
 							SimpleConnectorRegistry.class.getClassLoader();
 
-					factory = (ConnectorFactory)Class.forName(factoryClass, true, cl).newInstance();
+					ConnectorFactory created = (ConnectorFactory)Class.forName(factoryClass, true, cl).newInstance();
 
 					// Null properties reach the factory as an empty set.
 					Properties p = props == null ? new Properties() : props;
 
-					try (ClassContext __CC = ClassContext.switchTo(factory)) {
-						factory.initialise(this.name, p, services);
+					try (ClassContext __CC = ClassContext.switchTo(created)) {
+						created.initialise(this.name, p, services);
 					}
+					factory = created;
 				}
 				catch (IllegalAccessException | InstantiationException | ClassNotFoundException | ConnectorException e) {
 					throw new ConnectorException(e);

@@ -66,7 +66,7 @@ class TransferBuffer {
 		int start = buffer.position();
 		encoder.reset();
 		boolean overflow = encoder.encode(CharBuffer.wrap(s), buffer, true).isOverflow();
-		if (overflow) {
+		if (overflow || !buffer.hasRemaining()) {
 			buffer.position(start);
 			return -1;
 		} else {
@@ -107,6 +107,7 @@ class TransferBuffer {
 			return chars.toString();
 
 		} catch (CharacterCodingException e) {
+			buffer.limit(buffer.capacity());
 			e.printStackTrace();
 			// Malformed UTF-8 yields null.
 			return null;

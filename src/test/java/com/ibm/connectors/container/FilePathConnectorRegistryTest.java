@@ -41,6 +41,8 @@ public class FilePathConnectorRegistryTest {
     public void findsConnectorDirectoriesAndJarsAndSkipsIncompleteManifests() throws Exception {
         connectorDir("fromDir", "sample.SampleConnectorFactory");
         connectorDir("noClass", null);
+        Files.write(folder.newFolder("namespaced").toPath().resolve("connector.xml"), manifest("namespaced",
+                "sample.SampleConnectorFactory", "namespaced info").replaceFirst(" ", " xmlns='urn:connectors' ").getBytes(StandardCharsets.UTF_8));
         try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(folder.getRoot().toPath().resolve("fromJar.jar")))) {
             jar.putNextEntry(new JarEntry("connector.xml"));
             jar.write(manifest("fromJar", "sample.SampleConnectorFactory", "fromJar info").getBytes(StandardCharsets.UTF_8));
@@ -50,6 +52,7 @@ public class FilePathConnectorRegistryTest {
 
         assertEquals("fromDir info", registry.lookupFactory("fromDir", services).getInfo());
         assertEquals("fromJar info", registry.lookupFactory("fromJar", services).getInfo());
+        assertEquals("namespaced info", registry.lookupFactory("namespaced", services).getInfo());
         try {
             registry.lookupFactory("noClass", services);
             fail("a manifest without className must be skipped");

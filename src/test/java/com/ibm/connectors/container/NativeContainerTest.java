@@ -10,10 +10,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -74,6 +76,20 @@ public class NativeContainerTest {
         return text.toString();
     }
 
+    /** Waits until the delegate holds no interaction of an asynchronous call; false if it still does. */
+    private static boolean holdsNoInteraction(final Object delegate, final Class<?> type) throws Exception {
+        final Field field = type.getDeclaredField("asyncInteractions");
+        field.setAccessible(true);
+        for (int i = 0; i < 500; i++) {
+            synchronized (delegate) {
+                if (((Map<?, ?>) field.get(delegate)).isEmpty())
+                    return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
     private static Properties properties(final String... nameValues) {
         final Properties properties = new Properties();
         for (int i = 0; i < nameValues.length; i += 2)
@@ -95,6 +111,7 @@ public class NativeContainerTest {
         record.setLoggerName("test");
         record.setParameters(new Object[] {"x"});
         record.setThrown(new IOException("write", new IllegalStateException("state", new SocketException("reset"))));
+        ContainerServices.NATIVE_INSTANCE.getLogFactory().getJavaLogger("test");
         ContainerServices.NATIVE_INSTANCE.getLogFactory().getJavaLogger("test").log(record);
 
         assertEquals("log 900 test: Provider x failed | java.io.IOException: write; "
@@ -135,6 +152,8 @@ public class NativeContainerTest {
         final long failed = unset.asyncSend(properties(), "hi".getBytes(StandardCharsets.UTF_8));
         assertTrue(awaitPrinted("#").contains("asyncFailure 9 #" + failed
                 + ": com.ibm.connectors.ConnectorException: The connector property 'file' is not set\n"));
+        assertTrue(holdsNoInteraction(delegate, OutputDelegate.class));
+        assertTrue(holdsNoInteraction(unset, OutputDelegate.class));
     }
 
     @Test
@@ -147,5 +166,6 @@ public class NativeContainerTest {
                 (byte[]) delegate.request(properties(), "hello".getBytes(StandardCharsets.UTF_8)));
         final long id = delegate.asyncRequest(properties(), "hi".getBytes(StandardCharsets.UTF_8));
         assertEquals("asyncRequestSuccess 10 #" + id + ": HI\n", awaitPrinted("#"));
+        assertTrue(holdsNoInteraction(delegate, RequestDelegate.class));
     }
 }

@@ -55,6 +55,25 @@ public class SimpleConnectorRegistryTest {
         assertEquals(Arrays.asList("created", "terminated a"), RecordingFactory.events);
     }
 
+    public static class FailingFactory extends SampleConnectorFactory {
+        @Override
+        protected void onInitialise() throws Exception {
+            throw new Exception("not ready");
+        }
+    }
+
+    @Test
+    public void aFactoryThatFailsToInitialiseIsNeverHandedOut() throws ConnectorException {
+        registry.initialise("a#" + FailingFactory.class.getName());
+        for (int lookup = 0; lookup < 2; lookup++) {
+            try {
+                registry.lookupFactory("a", services);
+                fail("expected ConnectorException");
+            } catch (final ConnectorException expected) {
+            }
+        }
+    }
+
     @Test
     public void unknownProviderFailsNamingIt() throws ConnectorException {
         registry.initialise("a#sample.SampleConnectorFactory");
