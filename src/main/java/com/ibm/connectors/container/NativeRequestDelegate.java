@@ -25,7 +25,7 @@ public class NativeRequestDelegate extends RequestDelegate {
 	public Object request(Properties props, Object object) throws ConnectorException {
 		// Runs the inherited request flow with this delegate as the class context; the previous
 		// context is restored when the try block closes.
-		try (ClassContext __CC = ClassContext.switchTo(this)) {
+		try (ClassContext cc = ClassContext.switchTo(this)) {
 			return super.request(props, object);
 		}
 	}

@@ -25,13 +25,13 @@ public class OutputDelegate extends BaseDelegate {
     @Override
     protected Connector createConnectorInternal(ConnectorFactory factory, String confID) throws ConnectorException {
         // The connector is created under the factory's context, not under this delegate's.
-        try (ClassContext __CC = ClassContext.switchTo(factory)) {
+        try (ClassContext cc = ClassContext.switchTo(factory)) {
             return factory.createOutputConnector(confID);
         }
     }
 
     public OutputConnector getOutputConnector() {
-        try (ClassContext __CC = ClassContext.switchTo(this)) {
+        try (ClassContext cc = ClassContext.switchTo(this)) {
             return (OutputConnector) getConnector();
         }
     }
@@ -41,7 +41,7 @@ public class OutputDelegate extends BaseDelegate {
      * Properties, so callers never see null.
      */
     public Properties send(Properties properties, Object object) throws ConnectorException {
-        try (ClassContext __CC = ClassContext.switchTo(this)) {
+        try (ClassContext cc = ClassContext.switchTo(this)) {
             OutputInteraction interaction = createInteraction();
             Properties ret;
             try {
@@ -62,7 +62,7 @@ public class OutputDelegate extends BaseDelegate {
      * asyncFailure removes and terminates it.
      */
     public synchronized long asyncSend(Properties properties, Object object) throws ConnectorException {
-        try (ClassContext __CC = ClassContext.switchTo(this)) {
+        try (ClassContext cc = ClassContext.switchTo(this)) {
             OutputInteraction interaction = createInteraction();
             long invocationID = interaction.asyncSend(properties, object, this);
             asyncInteractions.put(invocationID, interaction);
@@ -71,7 +71,7 @@ public class OutputDelegate extends BaseDelegate {
     }
 
     private OutputInteraction createInteraction() throws ConnectorException {
-        try (ClassContext __CC = ClassContext.switchTo(this)) {
+        try (ClassContext cc = ClassContext.switchTo(this)) {
             OutputConnector connector = this.getOutputConnector();
             OutputInteraction interaction;
 

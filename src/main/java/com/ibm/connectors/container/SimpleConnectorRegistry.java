@@ -99,7 +99,7 @@ public class SimpleConnectorRegistry implements ConnectorRegistry {
 					// Null properties reach the factory as an empty set.
 					Properties p = props == null ? new Properties() : props;
 
-					try (ClassContext __CC = ClassContext.switchTo(created)) {
+					try (ClassContext cc = ClassContext.switchTo(created)) {
 						created.initialise(this.name, p, services);
 					}
 					factory = created;
@@ -116,7 +116,7 @@ public class SimpleConnectorRegistry implements ConnectorRegistry {
 		 */
 		synchronized void terminate() throws ConnectorException {
 			if (factory != null) {
-				try (ClassContext __CC = ClassContext.switchTo(factory)) {
+				try (ClassContext cc = ClassContext.switchTo(factory)) {
 					factory.terminate();
 				}
 			}
