@@ -27,8 +27,8 @@ public class ClassContext implements Closeable {
      * close nested instances in reverse order, or the wrong loader is restored.
      */
     private ClassContext(final ClassLoader classLoader) {
-        Thread currentThread;
-        _previous = (currentThread = Thread.currentThread()).getContextClassLoader();
+        final Thread currentThread = Thread.currentThread();
+        _previous = currentThread.getContextClassLoader();
         currentThread.setContextClassLoader(classLoader);
     }
 
