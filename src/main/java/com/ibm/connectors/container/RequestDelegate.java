@@ -59,9 +59,7 @@ public class RequestDelegate extends BaseDelegate {
 
 	public RequestInteraction createInteraction() throws ConnectorException {
 		RequestConnector connector = this.getRequestConnector();
-		RequestInteraction interaction;
-
-		interaction = connector.createRequestInteraction();
+		RequestInteraction interaction = connector.createRequestInteraction();
 		interaction.initialise(connector);
 		return interaction;
 	}
